@@ -1,0 +1,5 @@
+// Stand-in for the web runtime's plug-in framework that hosts this plug-in (not served by any registry).
+package org.belrotix.plugin;
+
+public class Plugin {
+}
