@@ -162,12 +162,12 @@ public class TplProcessorFilterPluginManager {
 				}
 			}
 		}
+		// Sorted before caching, so no caller sees the cached list unsorted. Equal priorities keep
+		// their extension order.
+		Collections.sort(filters,new TemplateProcessorPriorityComparator());
 		if(cacheable){
 			cache.put(key, filters);
 		}
-		// The sort runs after caching, but on the same list object, so the cached list ends up
-		// sorted as well. Equal priorities keep their extension order.
-		Collections.sort(filters,new TemplateProcessorPriorityComparator());
 		return filters;
 	}
 	
@@ -189,9 +189,9 @@ public class TplProcessorFilterPluginManager {
 	}
 
 	public static List<FreeMarkerEngineContentFilter> getContentFilters(){
-		List<FreeMarkerEngineContentFilter> filters=getContentFilters(true);
-		// The sort reorders the cached list in place; the other getContentFilters overloads return
-		// it in extension order unless this one has run first.
+		// A copy is sorted, so the shared cached list is never reordered and the other
+		// getContentFilters overloads return it in extension order.
+		List<FreeMarkerEngineContentFilter> filters=new ArrayList<FreeMarkerEngineContentFilter>(getContentFilters(true));
 		Collections.sort(filters,new ContentFilterPriorityComparator());
 		return filters;
 	}

@@ -39,7 +39,7 @@ public class TplProcessorFilterPluginManagerTest {
 	}
 
 	@Test
-	public void getContentFiltersSortsLowestPriorityFirstWhileTheUncachedLookupKeepsConnectionOrder() {
+	public void getContentFiltersSortsLowestPriorityFirstWhileTheCachedAndUncachedLookupsKeepConnectionOrder() {
 		ExtensionPoint point = TestHost.declare(TplProcessorFilterPluginManager.PLUGIN_ID,
 				TplProcessorFilterPluginManager.CONTENT_FILTER_EXT_POINT_NAME);
 		DemoContentFilter late = new DemoContentFilter(20);
@@ -48,6 +48,7 @@ public class TplProcessorFilterPluginManagerTest {
 		TestHost.contribute(point, early);
 
 		assertEquals(Arrays.asList(early, late), TplProcessorFilterPluginManager.getContentFilters());
+		assertEquals(Arrays.asList(late, early), TplProcessorFilterPluginManager.getContentFilters(true));
 		assertEquals(Arrays.asList(late, early),
 				TplProcessorFilterPluginManager.getContentFilters(TplProcessorFilterPluginManager.PLUGIN_ID, false));
 	}
