@@ -44,7 +44,7 @@ public class TemplateProcessorChain implements Cloneable{
     }
     //force excute named processor instead of process queue
     public void doProcess(final String pName,TemplateContext context,List errors) {
-      TemplateProcessor processor = (TemplateProcessor)processorMap.get(pName);
+      TemplateProcessor processor = processorMap.get(pName);
       if(processor!=null){
     	  processor.processTemplate(this,context,errors);
       }
