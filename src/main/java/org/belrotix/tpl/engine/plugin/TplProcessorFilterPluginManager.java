@@ -184,8 +184,7 @@ public class TplProcessorFilterPluginManager {
 	
 	@SuppressWarnings("unchecked")
 	public static List<TemplateProcessor> getTplProcessor(boolean cacheable){
-		List<TemplateProcessor> processors= getTplProcessor(DEFAULT_PROCESSOR_EXT_POINT_NAME,cacheable);
-		return processors;
+		return getTplProcessor(DEFAULT_PROCESSOR_EXT_POINT_NAME,cacheable);
 	}
 
 	public static List<FreeMarkerEngineContentFilter> getContentFilters(){
