@@ -123,7 +123,7 @@ public class TplProcessorFilterPluginManager {
 			}
 		}
 		PluginManager pluginManager=WebPluginManagerUtils.getPluginManager("base");		
-		List<TemplateProcessor> filters=new ArrayList<TemplateProcessor>();
+		List<TemplateProcessor> processors=new ArrayList<TemplateProcessor>();
 		if(pluginManager!=null){
 			/**
 			 * Fetches the <code>ExtensionPoint</code> given the corresponding plugin id and point id.
@@ -153,7 +153,7 @@ public class TplProcessorFilterPluginManager {
 							String beanName = param.valueAsString();
 							Object bean=((WebApplicationPlugin)applicationPlugin).lookup(beanName);
 							if(bean!=null&&bean instanceof TemplateProcessor){
-								filters.add((TemplateProcessor)bean);
+								processors.add((TemplateProcessor)bean);
 							}
 						}
 					}catch(PluginLifecycleException e){
@@ -164,11 +164,11 @@ public class TplProcessorFilterPluginManager {
 		}
 		// Sorted before caching, so no caller sees the cached list unsorted. Equal priorities keep
 		// their extension order.
-		Collections.sort(filters,new TemplateProcessorPriorityComparator());
+		Collections.sort(processors,new TemplateProcessorPriorityComparator());
 		if(cacheable){
-			cache.put(key, filters);
+			cache.put(key, processors);
 		}
-		return filters;
+		return processors;
 	}
 	
 	@SuppressWarnings("unchecked")
